@@ -89,7 +89,7 @@ public class Character
 
 	public static final int[] thresholds=
 	{40,100,300,500,700,900,1000,1500,1700,2000,3000,4000,6000,8000,9000,10000,
-	11000,15000,17000,20000,3000,40000,60000,80000,90000,100000,110000,150000,
+	11000,15000,17000,20000,30000,40000,60000,80000,90000,100000,110000,150000,
 	170000,200000};
 	public int homeX,hitCount,frameCounter,waitTimer;
 	public boolean hidden;
@@ -780,8 +780,9 @@ public class Character
 						}
 					else
 						{
-						// The image shifts left by a full image width every 4 ticks.
-						Renderer.drawImage(g,image,(byte)2,sX-(width>>1)-image.getWidth()*(tick/4)-drawOffsetX,sY-(height>>1)-drawOffsetY);
+						// Every 4 ticks the image shifts left to its next frame of width pixels,
+						// back to the first after the last, so it stays within the clip.
+						Renderer.drawImage(g,image,(byte)2,sX-(width>>1)-width*((tick/4)%(image.getWidth()/width))-drawOffsetX,sY-(height>>1)-drawOffsetY);
 						}
 					// The clip is restored so that later drawing is not confined to this prop.
 					Renderer.resetClip(g);

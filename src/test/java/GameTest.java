@@ -251,7 +251,7 @@ public class GameTest
 		prop.tick=4;
 		image=screen();
 		prop.paint(image.getGraphics(),0,0);
-		assertEquals(0xffffff,pixel(image,110,105));
+		assertEquals(0xa06020,pixel(image,110,105));
 		prop.setDirection((byte)2);
 		prop.paint(image.getGraphics(),0,0);
 		assertEquals(0xa06020,pixel(image,140,120));
