@@ -130,7 +130,7 @@ public class Character
 	public static int stage=0;
 	
 	// Wrap a copy of the given sprite
-	public Character(int i,Sprite sprite)
+	public Character(int kind,Sprite sprite)
 		{
 		pendingState=-1;
 		drawOffsetX=drawOffsetY=0;
@@ -145,13 +145,13 @@ public class Character
 		this.sprite.setPosition(0,0);
 		this.sprite.setAnimation(0);
 		this.sprite.setFrame(0);
-		applyKind(i);
+		applyKind(kind);
 		setAnchor(0,0);
 		tick=0;
 		}
 	
 	// Build an image-based prop
-	public Character(int j,int i)
+	public Character(int j,int variant)
 		{
 		// Leaves sprite null; setVariant marks the object as kind 28, so update and paint never
 		// touch the sprite.
@@ -159,7 +159,7 @@ public class Character
 		drawOffsetX=drawOffsetY=0;
 		frameIndex=-1;
 		hidden=false;
-		setVariant(i);
+		setVariant(variant);
 		tick=0;
 		}
 	
@@ -167,10 +167,10 @@ public class Character
 	 * Resets timers and status flags for every kind, then sets per-kind movement, size and step
 	 * values.
 	 */
-	public void applyKind(int i)
+	public void applyKind(int kind)
 		{
 		timeout=0;cooldown=0;
-		kind=i;
+		this.kind=kind;
 		flying=false;
 		blinking=false;
 		paused=false;
@@ -434,13 +434,13 @@ public class Character
 		
 		}
 	
-	public void setVariant(int i)
+	public void setVariant(int variant)
 		{
 		wasDrawn=false;
 		locked=false;
 		kind=28;
 		active=true;
-		variant=i;
+		this.variant=variant;
 		// The image path is built from the variant number. Variants without a case below keep
 		// their previous size and draw offsets.
 		image=Game.loadImage("/other/zd"+variant+".png");
@@ -511,28 +511,28 @@ public class Character
 		
 		}
 
-	public void setDirection(byte i)
+	public void setDirection(byte direction)
 		{
-		direction=i;
+		this.direction=direction;
 		}
 	
 	/**
 	 * Sets position and anchor together, so moveWithin's bounds start from the current position.
 	 */
-	public void setAnchor(int i,int j)
+	public void setAnchor(int x,int y)
 		{
-		posX=i;anchorX=i;
-		posY=j;anchorY=j;
+		posX=x;anchorX=x;
+		posY=y;anchorY=y;
 		}
 
 	// Play an animation slot on the internal sprite and reset frame timing
-	public void setAnimation(int i)
+	public void setAnimation(int slot)
 		{
 		// Only reset animation if changing to a different one
-		if (currentAnim != i)
+		if (currentAnim != slot)
 			{
-			currentAnim = i;
-			sprite.setAnimation(i);
+			currentAnim = slot;
+			sprite.setAnimation(slot);
 			sprite.setFrame(0);
 			sprite.finished=false;
 			}
@@ -541,16 +541,16 @@ public class Character
 		tick=0;
 		}
 
-	public void setSpriteFrame(int f)
+	public void setSpriteFrame(int frame)
 		{
-		sprite.setFrame(f);
+		sprite.setFrame(frame);
 		}
 
 	// ===== Movement helpers =====
 	// Generic step in a given direction with anchor movement
-	public void moveWithin(int i,int minX,int minY,int maxX,int maxY)
+	public void moveWithin(int dir,int minX,int minY,int maxX,int maxY)
 		{
-		switch(i)
+		switch(dir)
 			{
 			case 0:
 				// The bound is checked before stepping, so the anchor can pass it by up to one
@@ -559,28 +559,28 @@ public class Character
 					{
 					anchorY-=stepY;
 					// Position moves by the same step as the anchor, so their offset stays fixed.
-					stepPos(i);
+					stepPos(dir);
 					}
 			break;
 			case 1:
 				if (anchorY<maxY)
 					{
 					anchorY+=stepY;
-					stepPos(i);
+					stepPos(dir);
 					}
 			break;
 			case 2:
 				if (anchorX>minX)
 					{
 					anchorX-=stepX;
-					stepPos(i);
+					stepPos(dir);
 					}
 			break;
 			case 3:
 				if (anchorX<maxX)
 					{
 					anchorX+=stepX;
-					stepPos(i);
+					stepPos(dir);
 					}
 			break;
 			default:
@@ -588,9 +588,9 @@ public class Character
 		}
 
 	// Convenience for character movement (no screen bounds)
-	public void stepPos(int i)
+	public void stepPos(int dir)
 		{
-		switch(i)
+		switch(dir)
 			{
 			case 0: posY-=stepY; break;
 			case 1: posY+=stepY; break;
@@ -601,9 +601,9 @@ public class Character
 		}
 
 	// Wander with fixed cadence
-	public void wanderY(int i)
+	public void wanderY(int dir)
 		{
-		switch(i)
+		switch(dir)
 			{
 			// vertical dodge/hover
 			case 0: if (tick%35==0) posY-=stepY; break;
@@ -620,10 +620,10 @@ public class Character
 			}
 		}
 
-	// ===== Simple movement patterns (parameterized by i) =====
-	public void wanderSlow(int i)
+	// ===== Simple movement patterns (parameterized by dir) =====
+	public void wanderSlow(int dir)
 		{
-		switch(i)
+		switch(dir)
 			{
 			// vertical dodge/hover
 			case 0: if (tick%35==0) posY-=stepY; break;
@@ -635,9 +635,9 @@ public class Character
 		}
 
 	// Subtle horizontal drift
-	public void jitterX(int i)
+	public void jitterX(int dir)
 		{
-		switch(i)
+		switch(dir)
 			{
 			// Moves only on even values of Game.frameCount, so every second frame.
 			case 2: if (Game.frameCount%2==0) posX-=stepX; break;
@@ -647,9 +647,9 @@ public class Character
 		}
 
 	// Single horizontal step
-	public void pushX(int i)
+	public void pushX(int dir)
 		{
-		switch(i)
+		switch(dir)
 			{
 			case 2: posX-=stepX; break;
 			case 3: posX+=stepX; break;
@@ -658,9 +658,9 @@ public class Character
 		}
 
 	// Horizontal leap of four steps
-	public void dashX(int i)
+	public void dashX(int dir)
 		{
-		switch(i)
+		switch(dir)
 			{
 			// Four steps at once: stepX=4 moves 16 pixels.
 			case 2: posX-=stepX*4; break;
@@ -682,22 +682,22 @@ public class Character
 			}
 		}
 	
-	public boolean containsPoint(int i,int j)
+	public boolean containsPoint(int x,int y)
 		{
 		// Half extents use >>1 and the bounds are inclusive: width 25 gives posX-12..posX+12,
 		// which is 25 pixels.
-		if(active && i >= posX-(width>>1) && j >= posY-(height>>1) && i <= posX+(width>>1) && j <= posY+(height>>1))
+		if(active && x >= posX-(width>>1) && y >= posY-(height>>1) && x <= posX+(width>>1) && y <= posY+(height>>1))
 			{
 			return true;
 			}
 		return false;
 		}
 	
-	public boolean collidesWith(int i,int j,int m)
+	public boolean collidesWith(int x,int y,int box)
 		{
 		try{
-		int zx=sprite.getBoxX(m);int zy=sprite.getBoxY(m);int zw=sprite.getBoxWidth(m);int zh=sprite.getBoxHeight(m);
-		if(active && i >= zx+posX && j >= zy+posY && i <= zx+posX+zw && j <= zy+posY+zh)
+		int boxX=sprite.getBoxX(box);int boxY=sprite.getBoxY(box);int boxWidth=sprite.getBoxWidth(box);int boxHeight=sprite.getBoxHeight(box);
+		if(active && x >= boxX+posX && y >= boxY+posY && x <= boxX+posX+boxWidth && y <= boxY+posY+boxHeight)
 			{
 			return true;
 			}
@@ -707,13 +707,13 @@ public class Character
 		catch(Exception err){return false;}
 		}
 
-	public void drawCursor(Graphics g,int i,int j,int k){
+	public void drawCursor(Graphics g,int x,int y,int gap){
 	g.setColor(0x3fff3f);
-	// Each arm is 4 pixels long and starts 2+k pixels from the centre, so k widens the gap.
-	g.drawLine(i-6-k,j,i-2-k,j);
-	g.drawLine(i+2+k,j,i+6+k,j);
-	g.drawLine(i,j-6-k,i,j-2-k);
-	g.drawLine(i,j+2+k,i,j+6+k);
+	// Each arm is 4 pixels long and starts 2+gap pixels from the centre, so gap widens it.
+	g.drawLine(x-6-gap,y,x-2-gap,y);
+	g.drawLine(x+2+gap,y,x+6+gap,y);
+	g.drawLine(x,y-6-gap,x,y-2-gap);
+	g.drawLine(x,y+2+gap,x,y+6+gap);
 	}
 
 	public void drawSprite(Graphics g, int scrX, int scrY)
@@ -721,12 +721,12 @@ public class Character
 		sprite.paint(g,scrX,scrY);
 		}
 	
-	public void paint(Graphics g, int i, int j)
+	public void paint(Graphics g, int offsetX, int offsetY)
 		{
 		if(active)
 			{
-			int sX=i+posX;
-			int sY=j+posY;
+			int sX=offsetX+posX;
+			int sY=offsetY+posY;
 			
 			if(kind!=28)
 				{
@@ -750,9 +750,9 @@ public class Character
 					{//main cursor
 					if (!Game.hideCursor)
 						{
-						// The cursor sprite is never drawn above screen row 150+j, while the
+						// The cursor sprite is never drawn above screen row 150+offsetY, while the
 						// crosshair still follows posY.
-						if(posY<150){sprite.paint(g,sX,150+j);}
+						if(posY<150){sprite.paint(g,sX,150+offsetY);}
 						else{sprite.paint(g,sX,sY);}
 						}
 					}

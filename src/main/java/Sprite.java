@@ -23,9 +23,9 @@ public class Sprite extends javax.microedition.lcdui.game.Sprite
 		boxes=sprite.boxes;
 		}
 
-	public void setAnimation(int i)
+	public void setAnimation(int slot)
 		{
-		setFrameSequence(animations[i]);
+		setFrameSequence(animations[slot]);
 		}
 
 	// Advances one frame; finished turns true once the last frame has been shown.
@@ -35,10 +35,10 @@ public class Sprite extends javax.microedition.lcdui.game.Sprite
 		nextFrame();
 		}
 
-	public int getBoxX(int m) { return boxes[m][0]; }
-	public int getBoxY(int m) { return boxes[m][1]; }
-	public int getBoxWidth(int m) { return boxes[m][2]; }
-	public int getBoxHeight(int m) { return boxes[m][3]; }
+	public int getBoxX(int box) { return boxes[box][0]; }
+	public int getBoxY(int box) { return boxes[box][1]; }
+	public int getBoxWidth(int box) { return boxes[box][2]; }
+	public int getBoxHeight(int box) { return boxes[box][3]; }
 
 	public void paint(Graphics g,int x,int y)
 		{
