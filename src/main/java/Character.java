@@ -140,7 +140,6 @@ public class Character
 		currentAnim=0;
 		// -1 makes paint use the tick-driven path for image props.
 		frameIndex=-1;
-		this.sprite=null;
 		this.sprite=new Sprite(sprite);
 		this.sprite.setPosition(0,0);
 		this.sprite.setAnimation(0);
@@ -772,9 +771,9 @@ public class Character
 				if (frameIndex==-1)
 					{
 					g.setClip(sX,sY,image.getWidth(),image.getHeight());
-					// Direction 2 draws the whole image at sX,sY, without the centring and draw
+					// Facing W draws the whole image at sX,sY, without the centring and draw
 					// offsets.
-					if(direction==2)
+					if(direction==facingW)
 						{
 						g.drawImage(image, sX,sY,0);
 						}
@@ -782,7 +781,7 @@ public class Character
 						{
 						// Every 4 ticks the image shifts left to its next frame of width pixels,
 						// back to the first after the last, so it stays within the clip.
-						Renderer.drawImage(g,image,(byte)2,sX-(width>>1)-width*((tick/4)%(image.getWidth()/width))-drawOffsetX,sY-(height>>1)-drawOffsetY);
+						Renderer.drawImage(g,image,(byte)Sprite.TRANS_MIRROR,sX-(width>>1)-width*((tick/4)%(image.getWidth()/width))-drawOffsetX,sY-(height>>1)-drawOffsetY);
 						}
 					// The clip is restored so that later drawing is not confined to this prop.
 					Renderer.resetClip(g);
